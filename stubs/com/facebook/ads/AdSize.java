@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (an ad service that is not rebuilt here): banner sizes.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

@@ -1,0 +1,12 @@
+// Stand-in for the StartApp SDK (an ad service that is not rebuilt here).
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public final class StartAppSDK {
+    private StartAppSDK() {
+    }
+
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
