@@ -1,34 +1,11 @@
-// Stand-in for Facebook Audience Network's native ad (an ad service that is not rebuilt here). It
-// has no ad to serve: like the real SDK with no network, it answers a load later, on the main
-// thread, with an error, so the caller's fallback runs.
+// Stand-in for Facebook Audience Network's native ad (an ad service that is not rebuilt here); see
+// PlacementAd.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private AdListener listener;
-
+public class NativeAd extends PlacementAd {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
+        super(placementId);
     }
 }
