@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -45,9 +48,11 @@ public class RemoteScreensTest {
     }
 
     @Test
-    public void dvdKeySendsItsCodeInMicroseconds() {
-        tap(open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false), "power");
+    public void dvdKeyVibratesAndSendsItsCodeInMicroseconds() {
+        DVDREMOTEActivity dvd = open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false);
+        tap(dvd, "power");
 
+        assertEquals(100, shadowOf((Vibrator) dvd.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(1, ir.patterns.size());
         assertEquals(38000, (int) ir.frequencies.get(0));
         int[] pattern = ir.patterns.get(0);
@@ -70,11 +75,14 @@ public class RemoteScreensTest {
     }
 
     @Test
-    public void keyMissingFromTheRemoteSendsNothing() {
-        tap(open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false), "power");
+    public void keyWithoutACodeSendsNothing() {
+        DVDREMOTEActivity dvd = open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false);
+        View volume = new View(dvd);
+        volume.setTag("volume");
+        dvd.onClick(volume);
         tap(open(PROREMOTEActivity.class, "missing", "missing 1", 0, false), "power");
 
-        assertEquals(1, ir.patterns.size());
+        assertEquals(0, ir.patterns.size());
     }
 
     @Test
@@ -109,6 +117,9 @@ public class RemoteScreensTest {
         assertEquals("NEC", started.getStringExtra("remote"));
         assertEquals("NEC 2", started.getStringExtra("remote_name"));
         assertTrue(started.hasExtra("main"));
+
+        home.findViewById(com.oblera.remotecontrolfortv.R.id.id_add).performClick();
+        assertEquals(SelecActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
