@@ -152,6 +152,7 @@ public class DVDREMOTEActivity extends AppCompatActivity
 
         AddOptimization ad = new AddOptimization(this);
         ad.loadADAudiounce();
+        BannerAdd();
 
         id_header = (TextView) findViewById(R.id.id_header);
 

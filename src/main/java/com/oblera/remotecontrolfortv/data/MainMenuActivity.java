@@ -149,6 +149,7 @@ public class MainMenuActivity extends Activity implements AdListener {
         // Constructed only for its side effects; the instance is not kept.
         new AddOptimization(this);
         AddOptimization.loadADAudiounce();
+        BannerAdd();
 
         frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
         imgAdd = (ImageView) findViewById(R.id.iv_ntvads);
