@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.oblera.remotecontrolfortv.R;
+import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class MainMenuActivityTest {
 
     @Test
     public void startSearchesAndMyRemotesOpensTheSavedList() {
-        assertEquals("Start", ((TextView) ((android.view.ViewGroup) menu.findViewById(R.id.splash_start)).getChildAt(0)).getText().toString());
+        assertEquals("Start", ((TextView) ((ViewGroup) menu.findViewById(R.id.splash_start)).getChildAt(0)).getText().toString());
 
         Share.remote = true;
         assertEquals(SelecActivity.class.getName(), click(R.id.splash_start).getComponent().getClassName());
@@ -73,7 +75,9 @@ public class MainMenuActivityTest {
 
     @Test
     public void withNoAdTheImageSlotTakesTheNativeFrame() throws InterruptedException {
-        // setup() has run the ad SDKs' answers, posted to the main looper.
+        // setup() has run the ad SDKs' answers, posted to the main looper: no Facebook or AdMob
+        // banner, so StartApp's; no native ad, so the image slot.
+        assertTrue(((ViewGroup) menu.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof Banner);
         assertEquals(View.GONE, menu.findViewById(R.id.BannerContainer).getVisibility());
         ImageView slot = menu.findViewById(R.id.iv_ntvads);
         assertEquals(View.VISIBLE, slot.getVisibility());
@@ -88,7 +92,7 @@ public class MainMenuActivityTest {
     @Test
     public void pairedScreenShowsItsMessage() {
         PairedActivity paired = Robolectric.buildActivity(PairedActivity.class).setup().get();
-        View content = ((android.view.ViewGroup) paired.findViewById(android.R.id.content)).getChildAt(0);
+        View content = ((ViewGroup) paired.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(paired.getString(R.string.paired), ((TextView) content).getText().toString());
     }
 

@@ -10,7 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.oblera.remotecontrolfortv.R;
+import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,7 @@ public class RemoteScreensTest {
         DVDREMOTEActivity dvd = open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false);
         tap(dvd, "power");
 
+        assertTrue(((ViewGroup) dvd.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof Banner);
         assertEquals(100, shadowOf((Vibrator) dvd.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(1, ir.patterns.size());
         assertEquals(38000, (int) ir.frequencies.get(0));
@@ -106,7 +111,7 @@ public class RemoteScreensTest {
         open(DVDREMOTEActivity.class, "SIRC", "SIRC", 0, false);
         open(PROREMOTEActivity.class, "NEC", "NEC 2", 1, false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = home.findViewById(com.oblera.remotecontrolfortv.R.id.list_remote);
+        ListView list = home.findViewById(R.id.list_remote);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 1);
@@ -118,7 +123,7 @@ public class RemoteScreensTest {
         assertEquals("NEC 2", started.getStringExtra("remote_name"));
         assertTrue(started.hasExtra("main"));
 
-        home.findViewById(com.oblera.remotecontrolfortv.R.id.id_add).performClick();
+        home.findViewById(R.id.id_add).performClick();
         assertEquals(SelecActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
