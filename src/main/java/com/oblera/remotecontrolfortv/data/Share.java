@@ -16,7 +16,7 @@ public class Share {
     /** TinyDB key of the saved remotes. */
     public static final String key_save_remote = "save_remote";
 
-    /** The JSON array in asset folder + name + ".json", such as "proj/" + "Epson" + ".json". */
+    /** The JSON array in asset folder + name + ".json", such as "proj/" + "NEC" + ".json". */
     public static JSONArray getJSONObjectFromFile(Context context, String name, String folder)
             throws IOException, JSONException {
         InputStream in = context.getAssets().open(folder + name + ".json");
