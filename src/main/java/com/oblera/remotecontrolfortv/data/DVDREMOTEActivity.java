@@ -255,9 +255,9 @@ public class DVDREMOTEActivity extends AppCompatActivity
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel model1 = saveRemoteModelArrayList.get(i);
-                    // An existing entry matches when its stored company name equals the "remote"
-                    // extra (ignoring case) and its index is the same.
-                    if (model1.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote")) && model1.getIndex()== index)
+                    // An existing entry matches when its stored company name equals the
+                    // "remote_name" extra (ignoring case) and its index is the same.
+                    if (model1.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && model1.getIndex()== index)
                     {
                         match = true;
                         // The matching entry is removed and reinserted at the same position, so

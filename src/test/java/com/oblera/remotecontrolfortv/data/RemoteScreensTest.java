@@ -93,9 +93,9 @@ public class RemoteScreensTest {
     @Test
     public void openingRemotesRecordsEachOnce() {
         open(PROREMOTEActivity.class, "SIRC", "SIRC 3", 2, false);
-        open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false);
+        open(DVDREMOTEActivity.class, "NEC", "NEC 1", 0, false);
         open(PROREMOTEActivity.class, "SIRC", "SIRC 3", 2, false);
-        open(DVDREMOTEActivity.class, "NEC", "NEC", 0, false);
+        open(DVDREMOTEActivity.class, "NEC", "NEC 1", 0, false);
         open(PROREMOTEActivity.class, "SIRC", "SIRC 1", 0, true);
 
         ArrayList<SaveRemoteModel> saved = saved();
