@@ -73,7 +73,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             vibrator.vibrate(100);
             // At the last code the cycle stops by itself and opens the confirmation panel. dialog
             // is then true, so the later ACTION_UP is ignored and the panel is not animated twice.
-            if (index == remote_size) {
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
                 layout_dailog.startAnimation(bottomup);
@@ -344,7 +344,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                 // The arrows only change the label and index; no code is sent until the power
                 // button is held.
                 if (dialog == false) {
-                    if (index != remote_size) {
+                    if (index < remote_size) {
                         index++;
                         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                     }

@@ -152,7 +152,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             vibrator.vibrate(100);
             // At the last remote the cycle stops and the confirm dialog opens. Its code is still
             // sent once, and index is not advanced past remote_size.
-            if (index == remote_size) {
+            if (index >= remote_size) {
                 code_handler.removeCallbacks(code_send);
                 dialog = true;
                 layout_dailog.startAnimation(bottomup);
@@ -280,7 +280,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (dialog) {
                 } else {
-                    if (index == remote_size) {
+                    if (index >= remote_size) {
                     } else {
                         index++;
                         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
