@@ -371,6 +371,10 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                             layout_dailog.startAnimation(bottomup);
                             layout_dailog.setVisibility(View.VISIBLE);
                             break;
+
+                        case MotionEvent.ACTION_CANCEL:
+                            code_handler.removeCallbacks(code_send);
+                            break;
                     }
                 }
                 // The touch is consumed so that ACTION_UP also reaches this listener.

@@ -367,6 +367,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
                             layout_dailog.setVisibility(View.VISIBLE);
                             break;
                         case MotionEvent.ACTION_CANCEL:
+                            code_handler.removeCallbacks(code_send);
                             break;
                         default:
                             break;
