@@ -130,7 +130,7 @@ public class MainMenuActivity extends Activity implements AdListener {
     }
 
     FrameLayout frameLayout;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     ImageView imgAdd;
 
     @Override
