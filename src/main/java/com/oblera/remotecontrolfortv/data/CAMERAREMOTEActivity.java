@@ -93,7 +93,6 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                StartAppAd.onBackPressed(CAMERAREMOTEActivity.this);
             }
         });
     }

@@ -251,7 +251,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 onBackPressed();
-                StartAppAd.onBackPressed(CameraRemoteMatchActivity.this); // Back button capture
             }
         });
         power = (ImageView) findViewById(R.id.id_test_power);
@@ -282,7 +281,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 onBackPressed();
-                StartAppAd.onBackPressed(CameraRemoteMatchActivity.this); // Back button capture
 
             }
         });

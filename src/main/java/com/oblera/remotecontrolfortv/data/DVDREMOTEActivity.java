@@ -237,7 +237,6 @@ public class DVDREMOTEActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                StartAppAd.onBackPressed(DVDREMOTEActivity.this);
             }
         });
 

@@ -334,7 +334,6 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                StartAppAd.onBackPressed(PROJRemoteMatchActivity.this);
             }
         });
         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");

@@ -216,7 +216,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                StartAppAd.onBackPressed(PROREMOTEActivity.this);
             }
         });
 
