@@ -73,7 +73,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 19 && CIR.hasIrEmitter()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && CIR.hasIrEmitter()) {
                     startActivity(new Intent(CAMERAREMOTEActivity.this, AddTicketActivity.class));
                 } else {
                     AlertDialog dialog = new AlertDialog.Builder(CAMERAREMOTEActivity.this).create();

@@ -210,7 +210,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         final ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         final ConsumerIrManager CIR4 = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Device Not Supported");
             alertDialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");
@@ -291,7 +291,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     AlertDialog alertDialog = new AlertDialog.Builder(CameraRemoteMatchActivity.this).create();
                     alertDialog.setTitle("Device Not Supported");
                     alertDialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");

@@ -185,7 +185,7 @@ public class DVDREMOTEActivity extends AppCompatActivity
 
                 // ConsumerIrManager exists only from API 19, so older devices get the dialog
                 // without the service being queried.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     AlertDialog alertDialog = new AlertDialog.Builder(
                             DVDREMOTEActivity.this).create();
 

@@ -203,14 +203,14 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         BannerAdd();
 
 
-        ConsumerIrManager systemService = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService("consumer_ir");
+        ConsumerIrManager systemService = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService(Context.CONSUMER_IR_SERVICE);
 
 
         ConsumerIrManager cirManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         // hasIrEmitter is reached only on API 19 and above, where ConsumerIrManager exists. Setup
         // below continues while the dialog is shown, and its OK button closes this screen and the
         // selection screen.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle("Device Not Supported");
             alertDialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");
@@ -292,9 +292,9 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                final ConsumerIrManager irManager = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService("consumer_ir");
+                final ConsumerIrManager irManager = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService(Context.CONSUMER_IR_SERVICE);
 
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     AlertDialog alertDialog = new AlertDialog.Builder(PROJRemoteMatchActivity.this).create();
                     alertDialog.setTitle("Device Not Supported");
                     alertDialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");

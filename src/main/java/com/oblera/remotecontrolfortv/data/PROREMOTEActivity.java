@@ -181,7 +181,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     AlertDialog dialog = new AlertDialog.Builder(
                             PROREMOTEActivity.this).create();
                     dialog.setTitle("Device Not Supported");
