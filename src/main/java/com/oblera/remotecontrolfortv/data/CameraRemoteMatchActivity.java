@@ -208,7 +208,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         TextView txt1 = (TextView) findViewById(R.id.txt1);
         txt1.setText("Point the remote at Camera and tap the button.");
         final ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        final ConsumerIrManager CIR4 = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -226,7 +225,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             });
             alertDialog.show();
         } else {
-            if (!CIR4.hasIrEmitter()) {
+            if (!CIR.hasIrEmitter()) {
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 alertDialog.setTitle("Device Not Supported");
                 alertDialog.setMessage("Sorry! Your device not supported Infrared sensor for connecting remote");
@@ -520,7 +519,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             }
             int feq = Integer.parseInt(arr[0]);
 
-            String[] arr2 = (String[]) numlist.toArray(new String[numlist.size()]);
+            String[] arr2 = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[arr2.length];
             for (int i = 0; i < arr2.length; i++) {
                 numbers[i] = Integer.parseInt(arr2[i]);

@@ -157,7 +157,6 @@ public class DVDREMOTEActivity extends AppCompatActivity
         id_header = (TextView) findViewById(R.id.id_header);
 
         CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         tinyDB = new TinyDB(this);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 

@@ -203,8 +203,6 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         BannerAdd();
 
 
-        ConsumerIrManager systemService = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService(Context.CONSUMER_IR_SERVICE);
-
 
         ConsumerIrManager cirManager = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
         // hasIrEmitter is reached only on API 19 and above, where ConsumerIrManager exists. Setup

@@ -75,8 +75,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
         try {
 
             final RelativeLayout BannerContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
-            AdView AudienceNadd = new com.facebook.ads.AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
-            final com.facebook.ads.AdView adView = AudienceNadd;
+            final AdView adView = new AdView(this, CommonUtilities.BG_BANNER_ON_HOME, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -156,8 +155,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
 
         CIR =(ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
-
-        final ConsumerIrManager IRBlaster = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         tinyDB=new TinyDB(this);
         vibrator=(Vibrator)getSystemService(this.VIBRATOR_SERVICE);
