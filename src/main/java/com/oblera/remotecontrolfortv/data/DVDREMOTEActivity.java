@@ -242,11 +242,7 @@ public class DVDREMOTEActivity extends AppCompatActivity
         loadCurrentRemote(remote_name, index, index);
         // When launched with the "main" extra, the remote is shown without being recorded in the
         // saved list.
-        if (getIntent().hasExtra("main"))
-        {
-
-        }
-        else
+        if (!getIntent().hasExtra("main"))
         {
             saveRemoteModelArrayList = tinyDB.getAdListObject_SaveModel(Share.key_save_remote);
 
@@ -390,11 +386,8 @@ public class DVDREMOTEActivity extends AppCompatActivity
 
             List<String> numlist = new ArrayList<String>();
             for (int i = 0; i < irCode_array.length; i++) {
-                if (i == 0) {
-
-                } else {
-                    String value = irCode_array[i];
-                    numlist.add(value);
+                if (i != 0) {
+                    numlist.add(irCode_array[i]);
                 }
             }
             // Element 0 is the carrier frequency and is left out of the pattern. For example,

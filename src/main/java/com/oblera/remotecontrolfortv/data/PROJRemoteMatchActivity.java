@@ -276,10 +276,8 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         id_rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog) {
-                } else {
-                    if (index >= remote_size) {
-                    } else {
+                if (!dialog) {
+                    if (index < remote_size) {
                         index++;
                         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                     }
@@ -410,11 +408,8 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         id_leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog) {
-                } else {
-                    if (index == 1) {
-
-                    } else {
+                if (!dialog) {
+                    if (index != 1) {
                         index--;
                         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
                     }
