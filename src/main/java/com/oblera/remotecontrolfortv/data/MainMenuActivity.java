@@ -185,7 +185,7 @@ public class MainMenuActivity extends Activity implements AdListener {
         splash_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rate_app();
+                openSavedRemotes();
             }
         });
         splash_free.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class MainMenuActivity extends Activity implements AdListener {
         });
     }
 
-    private void rate_app() {
+    private void openSavedRemotes() {
         startActivity(new Intent(activity, MainActivity.class));
         // The same flag as the start button, but set to true for MainActivity.
         Share.remote = true;
